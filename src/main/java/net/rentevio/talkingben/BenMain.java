@@ -23,19 +23,19 @@ public class BenMain extends JavaPlugin {
         System.out.println("Thanks for installing Talking Ben! This is my first public Spigot Plugin.\n This Plugin is still in early stages, so if you have any suggestions, bugs to report, please join my new Discord below!\n" +
                 "https://community.example/invite");
         // 1.9 through 1.12 share one sound name, so they all map to V1_9.
-        if(Bukkit.getBukkitVersion().contains("1.8")){
+        if(Bukkit.getBukkitVersion().startsWith("1.8")){
             version = Versions.V1_8;
         } else {
-            if(Bukkit.getBukkitVersion().contains("1.9")){
+            if(Bukkit.getBukkitVersion().startsWith("1.9")){
                 version = Versions.V1_9;
             } else {
-                if(Bukkit.getBukkitVersion().contains("1.10")){
+                if(Bukkit.getBukkitVersion().startsWith("1.10")){
                     version = Versions.V1_9;
                 } else {
-                    if(Bukkit.getBukkitVersion().contains("1.11")){
+                    if(Bukkit.getBukkitVersion().startsWith("1.11")){
                         version = Versions.V1_9;
                     } else {
-                        if(Bukkit.getBukkitVersion().contains("1.12")){
+                        if(Bukkit.getBukkitVersion().startsWith("1.12")){
                             version = Versions.V1_9;
                         } else {
                             if(Bukkit.getBukkitVersion().contains("1.13")){

@@ -47,6 +47,8 @@ public class TalkingBenTest {
         assertEquals(Versions.V1_8, BenMain.getVersion());
         start("1.12.2-R0.1-SNAPSHOT");
         assertEquals(Versions.V1_9, BenMain.getVersion());
+        start("1.21.8-R0.1-SNAPSHOT");
+        assertEquals(Versions.V1_13, BenMain.getVersion());
     }
     @Test
     public void phoneRingsThenBenPicksUp() {
