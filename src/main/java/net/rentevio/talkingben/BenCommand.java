@@ -73,6 +73,6 @@ public class BenCommand implements CommandExecutor {
         } else {
             sender.sendMessage(ChatColor.RED+"Sorry, this command only works for players.");
         }
-        return false;
+        return true;
     }
 }

@@ -1,7 +1,8 @@
 package net.rentevio.talkingben;
 
-import java.util.ArrayList;
+import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.bukkit.Bukkit;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -14,7 +15,7 @@ public class BenMain extends JavaPlugin {
     /**
      * UUIDs of players currently on a call with Ben.
      */
-    static ArrayList<UUID> benPlayers;
+    static Set<UUID> benPlayers;
     static BenMain instance;
     static Versions version;
     @Override
@@ -52,13 +53,13 @@ public class BenMain extends JavaPlugin {
         // getters below.
         instance = this;
         getCommand("talkingben").setExecutor(new BenCommand());
-        benPlayers = new ArrayList<>();
+        benPlayers = ConcurrentHashMap.newKeySet();
         Bukkit.getPluginManager().registerEvents(new BenListener(),this);
     }
     public static BenMain getInstance(){
         return instance;
     }
-    public static ArrayList<UUID> getBenPlayers(){
+    public static Set<UUID> getBenPlayers(){
         return benPlayers;
     }
     public static Versions getVersion(){

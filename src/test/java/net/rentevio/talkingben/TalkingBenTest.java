@@ -63,6 +63,7 @@ public class TalkingBenTest {
     }
     @Test
     public void commandAgainHangsUp() {
+        server.dispatch(server.player, "talkingben"); // rings twice
         call();
         server.dispatch(server.player, "talkingben");
         server.chat("bye");
