@@ -30,9 +30,9 @@ public class BenListener implements Listener {
             Random r = new Random();
             // There is a 10% chance (0 to 9 out of 0 to 99) that Ben hangs up. Otherwise
             // nextInt(1, 5) gives 1 to 4, so each reply has a 22.5% chance overall.
-            int game = r.nextInt(100);
+            int roll = r.nextInt(100);
             int randomNum = ThreadLocalRandom.current().nextInt(1, 5);
-            if(game < 10){
+            if(roll < 10){
                 randomNum = 5;
             }
             switch(randomNum) {
